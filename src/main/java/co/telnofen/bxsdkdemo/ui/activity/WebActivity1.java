@@ -49,6 +49,7 @@ public class WebActivity1 extends BaseActivity {
         if (!connected) {
             Toast.makeText(this, "咦? 好像断网了, 请确定网络是否正常连接", Toast.LENGTH_SHORT).show();
         } else {
+            ProgressDialogUtil.init(this);
             ProgressDialogUtil.showLoading();
             mWebView = (WebView) findViewById(R.id.web_interface);
             mTv_title = (TextView) findViewById(R.id.tv_title);
