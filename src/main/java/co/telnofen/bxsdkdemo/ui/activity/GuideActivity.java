@@ -32,6 +32,7 @@ public class GuideActivity extends Activity{
                 @Override
                 public void onFailure(Call call, Exception e) {
                     Toast.makeText(context, "请求出错，请检查网络后再试", Toast.LENGTH_LONG).show();
+                    gotoMainActivity();
                 }
 
                 @Override

@@ -2,7 +2,6 @@ package co.telnofen.bxsdkdemo.ui.activity;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,9 +88,10 @@ public class GuideActivityTest {
     }
 
     @Test
-    public void noAnswerToastsAndStays() throws Exception {
+    public void noAnswerToastsAndOpensTheShopScreen() throws Exception {
         server.shutdown();
-        assertNull(launch());
+        assertEquals(WebActivity1.class.getName(), launch().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
         assertEquals("请求出错，请检查网络后再试", ShadowToast.getTextOfLatestToast());
     }
 }
