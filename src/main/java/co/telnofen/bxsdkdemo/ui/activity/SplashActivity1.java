@@ -48,7 +48,7 @@ public class SplashActivity1 extends BaseActivity {
         } else {
             ProgressDialogUtil.init(this);
             ProgressDialogUtil.showLoading();
-            mWebView = (WebView) findViewById(R.id.web_interface);
+            mWebView = findViewById(R.id.web_interface);
 
             mWebView.getSettings().setJavaScriptEnabled(true);
             //如果设置setDomStorageEnabled(true)，支持H5的DOM Storage，这样js调用其同域名下不过页面如何变化都能拿到之前存储的值。

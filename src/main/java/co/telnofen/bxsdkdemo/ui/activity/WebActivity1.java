@@ -51,8 +51,8 @@ public class WebActivity1 extends BaseActivity {
         } else {
             ProgressDialogUtil.init(this);
             ProgressDialogUtil.showLoading();
-            mWebView = (WebView) findViewById(R.id.web_interface);
-            mTv_title = (TextView) findViewById(R.id.tv_title);
+            mWebView = findViewById(R.id.web_interface);
+            mTv_title = findViewById(R.id.tv_title);
             mWebView.getSettings().setJavaScriptEnabled(true);
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
