@@ -55,7 +55,7 @@ public class SplashActivity1 extends BaseActivity {
             mWebView.getSettings().setBuiltInZoomControls(true);
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setBlockNetworkImage(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

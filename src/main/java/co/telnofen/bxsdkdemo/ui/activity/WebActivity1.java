@@ -60,7 +60,7 @@ public class WebActivity1 extends BaseActivity {
             //如果设置setDomStorageEnabled(true)，支持H5的DOM Storage，这样js调用其同域名下不过页面如何变化都能拿到之前存储的值。
             mWebView.getSettings().setDomStorageEnabled(true);
             mWebView.getSettings().setBlockNetworkImage(false);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             mWebView.loadUrl(url4);
