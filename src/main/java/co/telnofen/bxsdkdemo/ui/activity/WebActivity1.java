@@ -45,8 +45,7 @@ public class WebActivity1 extends BaseActivity {
 
     @Override
     protected void bindEvent() {
-        boolean connected = NetUtils.isConnected(this);
-        if (!connected) {
+        if (!NetUtils.isConnected(this)) {
             Toast.makeText(this, "咦? 好像断网了, 请确定网络是否正常连接", Toast.LENGTH_SHORT).show();
         } else {
             ProgressDialogUtil.init(this);
@@ -91,8 +90,7 @@ public class WebActivity1 extends BaseActivity {
                     L.e("qqqqqqqqqqqqqqqqqq" + url);
                     if (url.equals("tel:0000-0000000")) {
                         //打开QQ客服会话
-                        boolean isqq = checkApkExist(WebActivity1.this, "com.tencent.mobileqq");
-                        if (isqq) {
+                        if (checkApkExist(WebActivity1.this, "com.tencent.mobileqq")) {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("mqqwpa://im/chat?chat_type=wpa&uin=" + QQSERVICE + "&version=1"));
                             startActivity(intent);
                             ToastQq.getToastQq().ToastShow(WebActivity1.this, null, "您需要添加对方为好友，才能给对方发送会话消息。");
